@@ -1,0 +1,36 @@
+package teldenex.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import teldenex.filemanager.activity.MainActivity;
+import teldenex.filemanager.util.FileManagerApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void startsOnTheMainScreenScaledToTheDisplay() {
+		MainActivity a = App.start();
+		assertEquals(1920, FileManagerApplication.screenWidth);
+		assertEquals(1080, FileManagerApplication.screenHeight);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.lay_main).getVisibility());
+		for (int id : new int[] { R.id.iv_img, R.id.iv_video, R.id.iv_apk, R.id.iv_all }) {
+			View entry = a.findViewById(id);
+			assertEquals(444, entry.getWidth());
+			assertEquals(564, entry.getHeight());
+		}
+		View disk = a.findViewById(R.id.iv_d);
+		assertEquals(303, disk.getWidth());
+		assertEquals(130, disk.getHeight());
+		assertTrue(a.findViewById(R.id.iv_img).hasFocus());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_hover).getVisibility());
+	}
+}
