@@ -870,6 +870,10 @@ public class MainActivity extends Activity {
 			case SHOW_PAGE:
 				tv_page.setText("");
 				break;
+			case EXIT:
+				// 3 s after the first Back, the next Back shows the exit toast again.
+				flag = true;
+				break;
 			case INIT_VIEW:
 				if (lay_main.getVisibility() == View.VISIBLE) {
 					iv_kuang.clearAnimation();
@@ -2193,7 +2197,7 @@ public class MainActivity extends Activity {
 	//  执行 删除后的 刷新 功能
 	public void refreshList() {
 		MediaInfo info = (MediaInfo)preivousGridView.getAdapter().getItem(aaa);
-		
+		list.remove(info);
 		AdapterForPageLinearLayout adapter = new AdapterForPageLinearLayout(
 				getApplicationContext(), list, mChangeListener,
 				mSelectedListener, handler, mOnTouchListener, mKeyListener);
@@ -2243,8 +2247,6 @@ public class MainActivity extends Activity {
 			iv_kuang.setVisibility(View.GONE);
 		}
 
-		list.remove(aaa);
-
 		// LOAD_BAK with arg1 2 focuses the current page again once the new adapter is set.
 		new Thread(new Runnable() {
 
@@ -2257,8 +2259,6 @@ public class MainActivity extends Activity {
 				handler.sendMessage(msg);
 			}
 		}).start();
-
-		adapter.notifyDataSetChanged();
 	}
 	/**
 	 * Same as initView except that the hover top margin is 185 design pixels instead of 180, and
