@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +31,18 @@ public class MainActivityTest {
 		assertEquals(130, disk.getHeight());
 		assertTrue(a.findViewById(R.id.iv_img).hasFocus());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_hover).getVisibility());
+	}
+
+	@Test
+	public void compactScreenIsFiveEighthsOfTheDesign() {
+		MainActivity a = App.start();
+		a.create1();
+		App.idle();
+		View entry = a.findViewById(R.id.iv_video);
+		assertEquals((int) (1200 / 1920f * 444), entry.getWidth());
+		assertEquals((int) (675 / 1080f * 564), entry.getHeight());
+		View disk = a.findViewById(R.id.iv_d);
+		assertEquals((int) (1200 / 1920f * 303), disk.getWidth());
+		assertEquals((int) (675 / 1080f * 130), disk.getHeight());
 	}
 }
