@@ -115,16 +115,20 @@ public class ListsTest {
 
 	@Test
 	public void aFolderThatIsGoneShowsAnErrorAndKeepsTheListing() throws Exception {
-		File sub = new File(sd, "sub");
-		App.file(sd, "sub/in.txt").delete();
+		File gone = App.file(sd, "sub/gone/x.txt");
 		App.file(sd, "a.txt");
 		MainActivity a = App.start();
 		openAllFiles(a);
-		sub.delete();
-		int k = indexOf(a, "sub");
-		grid(a, 0).performItemClick(null, k, 0);
+		grid(a, 0).performItemClick(null, indexOf(a, "sub"), 0);
+		App.idle();
+		gone.delete();
+		gone.getParentFile().delete();
+		grid(a, 0).performItemClick(null, 0, 0);
 		App.idle();
 		assertEquals(a.getString(R.string.file_error), ShadowToast.getTextOfLatestToast());
+		assertEquals("1个", text(a, R.id.tv_all_number));
+		App.press(a, KeyEvent.KEYCODE_BACK);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.lay_all).getVisibility());
 		assertEquals("2个", text(a, R.id.tv_all_number));
 	}
 

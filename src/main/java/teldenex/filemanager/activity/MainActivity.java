@@ -856,13 +856,14 @@ public class MainActivity extends Activity {
 				Bundle data = msg.getData();
 				if (data != null) {
 					String path1 = (String) data.get("folderPath");
-					foldFile = new File(path1);
-					if (!foldFile.exists() || !foldFile.canRead()) {
+					File folder = new File(path1);
+					if (!folder.exists() || !folder.canRead()) {
 						Toast.makeText(getApplicationContext(),
 								getString(R.string.file_error),
 								Toast.LENGTH_SHORT).show();
 						return;
 					} else {
+						foldFile = folder;
 						showFileDir(path1);
 					}
 				}
