@@ -20,6 +20,7 @@ public class MainActivityTest {
 		MainActivity a = App.start();
 		assertEquals(1920, FileManagerApplication.screenWidth);
 		assertEquals(1080, FileManagerApplication.screenHeight);
+		assertEquals(1f, FileManagerApplication.frontSize, 0f);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lay_main).getVisibility());
 		for (int id : new int[] { R.id.iv_img, R.id.iv_video, R.id.iv_apk, R.id.iv_all }) {
 			View entry = a.findViewById(id);
