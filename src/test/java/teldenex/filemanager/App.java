@@ -55,6 +55,10 @@ public final class App {
 			if (e.getKey() == Thread.currentThread()) {
 				continue;
 			}
+			// The app's threads are unnamed; one just started has no frames yet.
+			if (e.getValue().length == 0 && e.getKey().getName().startsWith("Thread-")) {
+				return true;
+			}
 			for (StackTraceElement el : e.getValue()) {
 				if (el.getClassName().startsWith("teldenex.filemanager.")) {
 					return true;
