@@ -44,7 +44,11 @@ public class ListsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lay_img).getVisibility());
 		assertEquals("10张", text(a, R.id.tv_img_number));
 		assertEquals("第1/2页", text(a, R.id.tv_page));
-		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_kuang).getVisibility());
+		View frame = a.findViewById(R.id.iv_kuang);
+		assertEquals(View.VISIBLE, frame.getVisibility());
+		// The frame sits on the first cell, at the design origin on 1920x1080.
+		assertEquals(70f, frame.getX(), 0);
+		assertEquals(250f, frame.getY(), 0);
 		assertEquals(8, grid(a, 0).getChildCount());
 		assertEquals(2, grid(a, 1).getChildCount());
 		View cell = grid(a, 0).getChildAt(0);
