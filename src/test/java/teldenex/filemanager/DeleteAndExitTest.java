@@ -119,6 +119,18 @@ public class DeleteAndExitTest {
 	}
 
 	@Test
+	public void backWhileAListLoadsLeavesItClosed() throws Exception {
+		App.file(sd, "p.png");
+		MainActivity a = App.start();
+		App.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+		App.press(a, KeyEvent.KEYCODE_BACK);
+		a.findViewById(R.id.iv_img).performClick();
+		App.press(a, KeyEvent.KEYCODE_BACK);
+		assertEquals(View.GONE, wheel(a).getVisibility());
+		assertTrue(a.findViewById(R.id.iv_img).hasFocus());
+	}
+
+	@Test
 	public void backAfterThreeSecondsShowsTheToastAgain() {
 		MainActivity a = App.start();
 		App.press(a, KeyEvent.KEYCODE_BACK);

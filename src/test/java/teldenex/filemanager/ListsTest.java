@@ -177,6 +177,53 @@ public class ListsTest {
 		assertEquals(1, wheel(a).getCurrentPos());
 	}
 
+	@Test
+	public void pagingPastTheWheelsFivePagesLoadsEachPageOnce() throws Exception {
+		for (int i = 0; i < 56; i++) {
+			App.file(sd, "p" + i + ".jpg");
+		}
+		MainActivity a = App.start();
+		App.press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+		for (int page = 0; page < 7; page++) {
+			assertPage(a, page, 7);
+			App.press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+			App.press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+		}
+		for (int page = 6; page >= 0; page--) {
+			assertPage(a, page, 7);
+			App.press(a, KeyEvent.KEYCODE_DPAD_UP);
+			App.press(a, KeyEvent.KEYCODE_DPAD_UP);
+		}
+		assertPage(a, 0, 7);
+	}
+
+	@Test
+	public void backToAFolderFourPagesDownPagesOnFromThere() throws Exception {
+		for (int i = 0; i < 56; i++) {
+			new File(sd, "d" + i).mkdirs();
+		}
+		MainActivity a = App.start();
+		openAllFiles(a);
+		grid(a, 3).performItemClick(null, 0, 0);
+		App.idle();
+		App.press(a, KeyEvent.KEYCODE_BACK);
+		for (int page = 3; page < 7; page++) {
+			assertPage(a, page, 7);
+			App.press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+			App.press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+		}
+	}
+
+	/** The focused page is the given one and the wheel holds consecutive pages. */
+	static void assertPage(MainActivity a, int page, int pages) {
+		assertEquals("第" + (page + 1) + "/" + pages + "页", text(a, R.id.tv_page));
+		assertTrue(grid(a, wheel(a).getCurrentPos()).hasFocus());
+		assertEquals(page, grid(a, wheel(a).getCurrentPos()).getTag());
+		for (int i = 0; i < wheel(a).getChildCount(); i++) {
+			assertEquals((Integer) grid(a, 0).getTag() + i, grid(a, i).getTag());
+		}
+	}
+
 	static void openAllFiles(MainActivity a) {
 		for (int i = 0; i < 3; i++) {
 			App.press(a, KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -81,6 +81,7 @@ public class UsbTest {
 		assertEquals(uri(usb2), sp.getString("path2", null));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
+		media(Intent.ACTION_MEDIA_MOUNTED, usb2);
 		media(Intent.ACTION_MEDIA_MOUNTED, sd);
 		media(Intent.ACTION_MEDIA_MOUNTED, tmp.getRoot());
 		assertEquals(2, sp.getInt("number", 0));
@@ -138,6 +139,14 @@ public class UsbTest {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		a.findViewById(R.id.iv_d).performClick();
+		assertEquals(app.getString(R.string.no_sdcard), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withNoDriveAndNoCardTheEntriesSaySo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		a.findViewById(R.id.iv_all).performClick();
 		assertEquals(app.getString(R.string.no_sdcard), ShadowToast.getTextOfLatestToast());
 	}
 

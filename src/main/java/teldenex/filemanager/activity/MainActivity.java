@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 	private PageWheelLinearLayout mScrollView;
 	private ProgressBar pb;
 	private List<UsbInfo> uList;
-	private int pathType = 0;// 0: U盘, 1: sd卡
+	private int pathType = 1;// 0: U盘, 1: sd卡
 	private List<UsbInfo> usbList = new ArrayList<UsbInfo>();
 	private ArrayList<String> names = null;// 文件名
 	private ArrayList<String> paths = null;// 文件路径
@@ -539,8 +539,13 @@ public class MainActivity extends Activity {
 							if (flag1) {
 								handler.sendEmptyMessage(DATA_OK_IMG);
 							} else {
-								mScrollView.setVisibility(View.GONE);
-								iv_img.requestFocus();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										mScrollView.setVisibility(View.GONE);
+										iv_img.requestFocus();
+									}
+								});
 							}
 						}
 
@@ -625,8 +630,13 @@ public class MainActivity extends Activity {
 							if (flag2) {
 								handler.sendEmptyMessage(DATA_OK_VIDEO);
 							} else {
-								mScrollView.setVisibility(View.GONE);
-								iv_video.requestFocus();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										mScrollView.setVisibility(View.GONE);
+										iv_video.requestFocus();
+									}
+								});
 							}
 						}
 
@@ -670,8 +680,13 @@ public class MainActivity extends Activity {
 							if (flag3) {
 								handler.sendEmptyMessage(DATA_OK_APK);
 							} else {
-								mScrollView.setVisibility(View.GONE);
-								iv_apk.requestFocus();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										mScrollView.setVisibility(View.GONE);
+										iv_apk.requestFocus();
+									}
+								});
 							}
 						}
 
@@ -699,6 +714,9 @@ public class MainActivity extends Activity {
 				iv_no_data.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
 				flag1 = false;
+				flag2 = false;
+				flag3 = false;
+				flag4 = false;
 				mScrollView.setVisibility(View.GONE);
 				lay_img.setVisibility(View.GONE);
 				lay_video.setVisibility(View.GONE);
@@ -771,6 +789,9 @@ public class MainActivity extends Activity {
 				iv_no_data.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
 				flag1 = false;
+				flag2 = false;
+				flag3 = false;
+				flag4 = false;
 				mScrollView.setVisibility(View.GONE);
 				lay_img.setVisibility(View.GONE);
 				lay_video.setVisibility(View.GONE);
@@ -997,8 +1018,13 @@ public class MainActivity extends Activity {
 								if (flag4) {
 									handler.sendEmptyMessage(DATA_OK_ALL2);
 								} else {
-									mScrollView.setVisibility(View.GONE);
-									iv_all.requestFocus();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											mScrollView.setVisibility(View.GONE);
+											iv_all.requestFocus();
+										}
+									});
 								}
 							}
 						}).start();
@@ -1019,8 +1045,13 @@ public class MainActivity extends Activity {
 								if (flag4) {
 									handler.sendEmptyMessage(DATA_OK_ALL);
 								} else {
-									mScrollView.setVisibility(View.GONE);
-									iv_all.requestFocus();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											mScrollView.setVisibility(View.GONE);
+											iv_all.requestFocus();
+										}
+									});
 								}
 							}
 
@@ -1028,14 +1059,14 @@ public class MainActivity extends Activity {
 					}
 					// Cleared so that a later listing opens on page 0.
 					mFiles = null;
-					new Thread(new Runnable() {
+					handler.post(new Runnable() {
 						@Override
 						public void run() {
 							// Makes the neighbouring pages focusable so that D-pad up and down can
-							// cross into them.
+							// cross into them, on the UI thread once the pages are bound.
 							setPageFocusAble();
 						}
-					}).start();
+					});
 
 					mScrollView.setVisibility(View.VISIBLE);
 

@@ -66,7 +66,8 @@ public class USBBroadcastReceiver extends BroadcastReceiver {
 					// A URI that is already recorded ends handling here, so no "yes" broadcast is
 					// sent for it.
 					return;
-				}else {
+				}else if(i == num) {
+					// Only after the last slot has been compared is the URI known to be new.
 					int n = num + 1;
 				    File sdcard = Environment.getExternalStorageDirectory();  
 		        	String st = sdcard.toString();  

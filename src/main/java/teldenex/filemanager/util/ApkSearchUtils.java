@@ -117,8 +117,8 @@ public class ApkSearchUtils {
 		for(PackageInfo pi : pakageinfos) {
 			String pi_packageName = pi.packageName;
 			int pi_versionCode = pi.versionCode;
-			// A package matches when the archive's name ends with the installed name.
-			if(!packageName.endsWith(pi_packageName)) {
+			// A package matches when the archive's name is the installed name.
+			if(!packageName.equals(pi_packageName)) {
 				continue ;
 			}
 				

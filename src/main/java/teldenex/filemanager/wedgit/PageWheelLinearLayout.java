@@ -122,7 +122,7 @@ public class PageWheelLinearLayout extends LinearLayout {
                     {  
                         View v=adapter.getView(i, null, null);  
                         PageWheelLinearLayout.this.addView(v, i);  
-                        nowMax = SHOWNUMBER-1;  
+                        nowMax = SHOWNUMBER;  
                     }  
                 }  
                 else  
@@ -156,7 +156,7 @@ public class PageWheelLinearLayout extends LinearLayout {
                     {  
                         View v=adapter.getView(initPos+i, null, null);  
                         PageWheelLinearLayout.this.addView(v, i);  
-                        nowMax = initPos + SHOWNUMBER-1;  
+                        nowMax = initPos + SHOWNUMBER;  
                     }  
                 }  
                 else  
@@ -193,7 +193,7 @@ public class PageWheelLinearLayout extends LinearLayout {
                     {  
                         removeViewAt(0);  
                         View v=adapter.getView(++nowMax, null, null);  
-                        this.addView(v, SHOWNUMBER-1);  
+                        this.addView(v, SHOWNUMBER);  
                         // At the middle row, while unloaded items remain, the window slides
                         // instead of the cursor. The top child is dropped and the next item is
                         // appended. The scroll starts one row back, so it ends at the same final
@@ -222,10 +222,10 @@ public class PageWheelLinearLayout extends LinearLayout {
             {  
                 if(currentPos==2)  
                 {  
-                    if(nowMax>SHOWNUMBER-1)  
+                    if(nowMax>SHOWNUMBER)  
                     {  
-                        removeViewAt(SHOWNUMBER-1);  
-                        View v=adapter.getView(nowMax-SHOWNUMBER, null, null);  
+                        removeViewAt(SHOWNUMBER);  
+                        View v=adapter.getView(nowMax-SHOWNUMBER-1, null, null);  
                         this.addView(v, 0);  
                         --nowMax;  
                         // This mirrors the forward case. The last child is dropped and an earlier
@@ -248,7 +248,10 @@ public class PageWheelLinearLayout extends LinearLayout {
         } 
         // After every step, including at either end, the child at currentPos takes focus.
         View v=PageWheelLinearLayout.this.getChildAt(currentPos); 
+        if(null!=v)
+        {
         v.requestFocus();  
+        }
         invalidate();  
     }  
   
