@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 	private static final int SHOW_VIDEO = 1;
 	protected static final int SHOW_APK = 2;
 	View previousView;
-	GridView preivousGridView;
+	GridView previousGridView;
 	protected static final int SHOW_USB_Y = 100;
 	protected static final int SHOW_USB_N = 101;
 	protected static final int DATA_OK_IMG = 105;
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 
 
 	private View.OnKeyListener mKeyListener;
-	private boolean flag = true;
+	private boolean firstBack = true;
 	private imgThread iThread;
 	private videoThread videoThread;
 	private apkThread apkThread;
@@ -139,11 +139,11 @@ public class MainActivity extends Activity {
 	private UsbView lay_usb;
 	private List<MediaInfo> imgs;
 	private List<MediaInfo> apkInfos;
-	private boolean flag1;
-	private boolean flag2;
-	private boolean flag3;
-	private boolean flag4;
-	private boolean flag5 = true;
+	private boolean imgOpen;
+	private boolean videoOpen;
+	private boolean apkOpen;
+	private boolean allOpen;
+	private boolean notTouching = true;
 	private File sdcardFile;
 	private File usbFile;
 	
@@ -310,11 +310,11 @@ public class MainActivity extends Activity {
 				dismissBottomAnimation();
 				return true;
 			}
-			if (flag) {
-				flag = false;
-				// The first Back on the main screen only shows the exit toast and clears flag.
-				// While flag stays false, the next Back finishes the activity. EXIT is queued on
-				// the handler with a 3 s delay.
+			if (firstBack) {
+				firstBack = false;
+				// The first Back on the main screen only shows the exit toast and clears firstBack.
+				// While firstBack stays false, the next Back finishes the activity. EXIT is queued
+				// on the handler with a 3 s delay.
 				handler.sendEmptyMessageDelayed(EXIT, 3000);
 				LinearLayout layout = new LinearLayout(getApplicationContext());
 				TextView text = new TextView(getApplicationContext());
@@ -350,13 +350,13 @@ public class MainActivity extends Activity {
 				tv_page.setVisibility(View.GONE);
 				iv_no_data.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
-				flag1 = false;
+				imgOpen = false;
 				mScrollView.setVisibility(View.GONE);
 				lay_img.setVisibility(View.GONE);
 				lay_main.setVisibility(View.VISIBLE);
-				// refsh clears the page tracking, so the next grid opens at page 0 with no
+				// resetPaging clears the page tracking, so the next grid opens at page 0 with no
 				// previous cell.
-				refsh();
+				resetPaging();
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
 				iv_img.requestFocus();
@@ -378,10 +378,10 @@ public class MainActivity extends Activity {
 				tv_page.setVisibility(View.GONE);
 				iv_no_data.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
-				flag2 = false;
+				videoOpen = false;
 				mScrollView.setVisibility(View.GONE);
 				lay_video.setVisibility(View.GONE);
-				refsh();
+				resetPaging();
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
 				lay_main.setVisibility(View.VISIBLE);
@@ -402,10 +402,10 @@ public class MainActivity extends Activity {
 				tv_page.setVisibility(View.GONE);
 				iv_no_data.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
-				flag3 = false;
+				apkOpen = false;
 				mScrollView.setVisibility(View.GONE);
 				lay_apk.setVisibility(View.GONE);
-				refsh();
+				resetPaging();
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
 				lay_main.setVisibility(View.VISIBLE);
@@ -437,12 +437,12 @@ public class MainActivity extends Activity {
 					if (foldFile != null && foldFile.exists()) {
 						foldFile = foldFile.getParentFile();
 					} else {
-						flag4 = false;
+						allOpen = false;
 						tv_page.setVisibility(View.GONE);
 						mScrollView.setVisibility(View.GONE);
 						lay_all.setVisibility(View.GONE);
 						iv_kuang.clearAnimation();
-						refsh();
+						resetPaging();
 						iv_kuang.setVisibility(View.GONE);
 						lay_main.setVisibility(View.VISIBLE);
 						iv_all.requestFocus();
@@ -457,12 +457,12 @@ public class MainActivity extends Activity {
 								+ foldFile.toString());
 						showFileDir(foldFile.toString());
 					} else {
-						flag4 = false;
+						allOpen = false;
 						tv_page.setVisibility(View.GONE);
 						mScrollView.setVisibility(View.GONE);
 						lay_all.setVisibility(View.GONE);
 						iv_kuang.clearAnimation();
-						refsh();
+						resetPaging();
 						iv_kuang.setVisibility(View.GONE);
 						lay_main.setVisibility(View.VISIBLE);
 						iv_all.requestFocus();
@@ -473,13 +473,13 @@ public class MainActivity extends Activity {
 						iv_hover.startAnimation(ani);
 					}
 				} else {
-					flag4 = false;
+					allOpen = false;
 					tv_page.setVisibility(View.GONE);
 					mScrollView.setFocusable(false);
 					mScrollView.setVisibility(View.GONE);
 					lay_all.setVisibility(View.GONE);
 					iv_kuang.clearAnimation();
-					refsh();
+					resetPaging();
 					iv_kuang.setVisibility(View.GONE);
 					lay_main.setVisibility(View.VISIBLE);
 					iv_all.requestFocus();
@@ -534,9 +534,9 @@ public class MainActivity extends Activity {
 								}
 							}
 							handler.sendEmptyMessage(LOAD_FILES);
-							// flag1 is cleared by Back and by USB events. If that happened during
+							// imgOpen is cleared by Back and by USB events. If that happened during
 							// the wait, the count and frame are not shown.
-							if (flag1) {
+							if (imgOpen) {
 								handler.sendEmptyMessage(DATA_OK_IMG);
 							} else {
 								runOnUiThread(new Runnable() {
@@ -627,7 +627,7 @@ public class MainActivity extends Activity {
 								}
 							}
 							handler.sendEmptyMessage(LOAD_FILES);
-							if (flag2) {
+							if (videoOpen) {
 								handler.sendEmptyMessage(DATA_OK_VIDEO);
 							} else {
 								runOnUiThread(new Runnable() {
@@ -677,7 +677,7 @@ public class MainActivity extends Activity {
 								}
 							}
 							handler.sendEmptyMessage(LOAD_FILES);
-							if (flag3) {
+							if (apkOpen) {
 								handler.sendEmptyMessage(DATA_OK_APK);
 							} else {
 								runOnUiThread(new Runnable() {
@@ -713,10 +713,10 @@ public class MainActivity extends Activity {
 				tv_page.setVisibility(View.GONE);
 				iv_no_data.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
-				flag1 = false;
-				flag2 = false;
-				flag3 = false;
-				flag4 = false;
+				imgOpen = false;
+				videoOpen = false;
+				apkOpen = false;
+				allOpen = false;
 				mScrollView.setVisibility(View.GONE);
 				lay_img.setVisibility(View.GONE);
 				lay_video.setVisibility(View.GONE);
@@ -724,7 +724,7 @@ public class MainActivity extends Activity {
 				lay_all.setVisibility(View.GONE);
 				lay_main.setVisibility(View.VISIBLE);
 
-				refsh();
+				resetPaging();
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
 				iv_img.requestFocus();
@@ -788,10 +788,10 @@ public class MainActivity extends Activity {
 				tv_page.setVisibility(View.GONE);
 				iv_no_data.setVisibility(View.GONE);
 				pb.setVisibility(View.GONE);
-				flag1 = false;
-				flag2 = false;
-				flag3 = false;
-				flag4 = false;
+				imgOpen = false;
+				videoOpen = false;
+				apkOpen = false;
+				allOpen = false;
 				mScrollView.setVisibility(View.GONE);
 				lay_img.setVisibility(View.GONE);
 				lay_video.setVisibility(View.GONE);
@@ -799,7 +799,7 @@ public class MainActivity extends Activity {
 				lay_all.setVisibility(View.GONE);
 				lay_main.setVisibility(View.VISIBLE);
 
-				refsh();
+				resetPaging();
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
 				iv_img.requestFocus();
@@ -859,9 +859,9 @@ public class MainActivity extends Activity {
 					pathType = 0;
 				}
 				mAdapter m = new mAdapter();
-				// Highlights the chosen USB tile, because mAdapter draws up_focus only at position
-				// i.
-				m.setI(lay_usb.getUposition());
+				// Highlights the chosen USB tile, because mAdapter draws up_focus only at
+				// focusPosition.
+				m.setFocusPosition(lay_usb.getUposition());
 				m.notifyDataSetChanged();
 				lay_usb.refresh(m, screenWidth, screenHeight, handler,
 						iv_hover_buk, iv_hover);
@@ -894,7 +894,7 @@ public class MainActivity extends Activity {
 				break;
 			case EXIT:
 				// 3 s after the first Back, the next Back shows the exit toast again.
-				flag = true;
+				firstBack = true;
 				break;
 			case INIT_VIEW:
 				if (lay_main.getVisibility() == View.VISIBLE) {
@@ -1015,7 +1015,7 @@ public class MainActivity extends Activity {
 								msg.arg2 = 0;
 								msg.what = LOAD_BAK;
 								handler.sendMessage(msg);
-								if (flag4) {
+								if (allOpen) {
 									handler.sendEmptyMessage(DATA_OK_ALL2);
 								} else {
 									runOnUiThread(new Runnable() {
@@ -1042,7 +1042,7 @@ public class MainActivity extends Activity {
 								}
 								
 								handler.sendEmptyMessage(LOAD_FILES);
-								if (flag4) {
+								if (allOpen) {
 									handler.sendEmptyMessage(DATA_OK_ALL);
 								} else {
 									runOnUiThread(new Runnable() {
@@ -1126,10 +1126,10 @@ public class MainActivity extends Activity {
 		public void onFocusChange(View v, boolean hasFocus) {
 			
 			
-			// flag5 is false while a touch is in progress, so focus changes caused by touching a
-			// grid are ignored. The touch listener runs its own page logic and sets flag5 back on
-			// ACTION_UP.
-			if (!flag5) {
+			// notTouching is false while a touch is in progress, so focus changes caused by
+			// touching a grid are ignored. The touch listener runs its own page logic and sets
+			// notTouching back on ACTION_UP.
+			if (!notTouching) {
 				return;
 			}
 			if (hasFocus) {
@@ -1152,10 +1152,10 @@ public class MainActivity extends Activity {
 				// unscaled application height, and the column is carried over through
 				// getDownSelectPos.
 				if (currentPage > previousPage
-						&& preivousGridView != null) {
+						&& previousGridView != null) {
 					mScrollView.smoothScrollBy(0, FileManagerApplication.screenHeight);
 					int selectPos = getDownSelectPos(
-							preivousGridView.getSelectedItemPosition(),
+							previousGridView.getSelectedItemPosition(),
 							currentPage, list.size());
 					// setSelection with the position that is already selected fires no new
 					// onItemSelected, so the frame is animated here instead of in
@@ -1183,9 +1183,9 @@ public class MainActivity extends Activity {
 						}
 					}
 				} else if (currentPage < previousPage
-						&& preivousGridView != null) {
+						&& previousGridView != null) {
 					mScrollView.smoothScrollBy(0, -FileManagerApplication.screenHeight);
-					int selectPos = getUpSelectPos(preivousGridView
+					int selectPos = getUpSelectPos(previousGridView
 							.getSelectedItemPosition());
 					if (currentGridView.getSelectedItemPosition() != selectPos) {
 						currentGridView.setSelection(selectPos);
@@ -1217,7 +1217,7 @@ public class MainActivity extends Activity {
 					currentGridView.setSelection(folderPosition - 1);
 				}
 				previousPage = currentPage;
-				preivousGridView = currentGridView;
+				previousGridView = currentGridView;
 				setPageFocusAble();
 			}
 		}
@@ -1230,7 +1230,7 @@ public class MainActivity extends Activity {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			//不触发onFocus,
-			flag5 = false;
+			notTouching = false;
 			int action = event.getAction();
 			int w, h;
 			WindowManager wm = (WindowManager) getApplicationContext()
@@ -1262,7 +1262,7 @@ public class MainActivity extends Activity {
 					currentPage += 1;
 					if (currentPage < page) {
 						GridView currentGridView = (GridView) v;
-						preivousGridView = currentGridView;
+						previousGridView = currentGridView;
 						tv_page.setText(getApplicationContext().getString(
 								R.string.di)
 								+ (currentPage + 1)
@@ -1272,10 +1272,10 @@ public class MainActivity extends Activity {
 										R.string.ye));
 
 						if (currentPage > previousPage
-								&& preivousGridView != null) {
+								&& previousGridView != null) {
 							mScrollView.smoothScrollBy(0, FileManagerApplication.screenHeight);
 							int selectPos = getDownSelectPos(
-									preivousGridView.getSelectedItemPosition(),
+									previousGridView.getSelectedItemPosition(),
 									currentPage, list.size());
 							if (currentGridView.getSelectedItemPosition() != selectPos) {
 								currentGridView.setSelection(selectPos);
@@ -1287,9 +1287,9 @@ public class MainActivity extends Activity {
 
 							}
 						} else if (currentPage < previousPage
-								&& preivousGridView != null) {
+								&& previousGridView != null) {
 							mScrollView.smoothScrollBy(0, -FileManagerApplication.screenHeight);
-							int selectPos = getUpSelectPos(preivousGridView
+							int selectPos = getUpSelectPos(previousGridView
 									.getSelectedItemPosition());
 							if (currentGridView.getSelectedItemPosition() != selectPos) {
 								currentGridView.setSelection(selectPos);
@@ -1303,7 +1303,7 @@ public class MainActivity extends Activity {
 							currentGridView.setSelection((int) folderPosition - 1);
 						}
 						previousPage = currentPage;
-						preivousGridView = currentGridView;
+						previousGridView = currentGridView;
 					}
 				} else if (y2 - y1 > h / 4) {
 					currentPage = (Integer) v.getTag();
@@ -1327,10 +1327,10 @@ public class MainActivity extends Activity {
 										R.string.ye));
 
 						if (currentPage > previousPage
-								&& preivousGridView != null) {
+								&& previousGridView != null) {
 							mScrollView.smoothScrollBy(0, FileManagerApplication.screenHeight);
 							int selectPos = getDownSelectPos(
-									preivousGridView.getSelectedItemPosition(),
+									previousGridView.getSelectedItemPosition(),
 									currentPage, list.size());
 							if (currentGridView.getSelectedItemPosition() != selectPos) {
 								currentGridView.setSelection(selectPos);
@@ -1341,9 +1341,9 @@ public class MainActivity extends Activity {
 								previousView = selectView;
 							}
 						} else if (currentPage < previousPage
-								&& preivousGridView != null) {
+								&& previousGridView != null) {
 							mScrollView.smoothScrollBy(0, -FileManagerApplication.screenHeight);
-							int selectPos = getUpSelectPos(preivousGridView
+							int selectPos = getUpSelectPos(previousGridView
 									.getSelectedItemPosition());
 							if (currentGridView.getSelectedItemPosition() != selectPos) {
 								currentGridView.setSelection(selectPos);
@@ -1357,10 +1357,10 @@ public class MainActivity extends Activity {
 							currentGridView.setSelection((int) folderPosition - 1);
 						}
 						previousPage = currentPage;
-						preivousGridView = currentGridView;
+						previousGridView = currentGridView;
 					}
 				}
-				flag5 = true;
+				notTouching = true;
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				Log.w("######laughing", "ACTION_CANCEL");
@@ -1383,7 +1383,7 @@ public class MainActivity extends Activity {
 	private AdapterForPageLinearLayout allAdapter;
 	private int folderPosition = 1;
 	AdapterView<?> mParent;
-	int aaa;
+	int selectedPosition;
 
 	AdapterView.OnItemSelectedListener mSelectedListener = new AdapterView.OnItemSelectedListener() {
 
@@ -1391,7 +1391,7 @@ public class MainActivity extends Activity {
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			// The selected position is kept for the delete button and for refreshList.
-			aaa = position;
+			selectedPosition = position;
 			mParent = parent;
 			if (view != null) {
 				int [] location = new int[2];
@@ -1456,9 +1456,9 @@ public class MainActivity extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.iv_img:
-				// flag1 marks the image screen as open. Scan threads check it before posting, so a
+				// imgOpen marks the image screen as open. Scan threads check it before posting, so a
 				// scan that finishes after Back is dropped.
-				flag1 = true;
+				imgOpen = true;
 				previousView = null;
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
@@ -1468,7 +1468,7 @@ public class MainActivity extends Activity {
 					// U盘
 					pb.setVisibility(View.VISIBLE);
 					if (imgs != null && imgs.size() != 0) {
-						if (flag1) {
+						if (imgOpen) {
 							handler.sendEmptyMessage(SHOW_IMAGE);
 						}
 					} else {
@@ -1482,7 +1482,7 @@ public class MainActivity extends Activity {
 					if (checkSDcard()) {
 						pb.setVisibility(View.VISIBLE);
 						if (imgs != null && imgs.size() != 0) {
-							if (flag1) {
+							if (imgOpen) {
 								handler.sendEmptyMessage(SHOW_IMAGE);
 							}
 						} else {
@@ -1500,7 +1500,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 			case R.id.iv_video:
-				flag2 = true;
+				videoOpen = true;
 				previousView = null;
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
@@ -1508,7 +1508,7 @@ public class MainActivity extends Activity {
 					// U盘
 					pb.setVisibility(View.VISIBLE);
 					if (videos != null && videos.size() != 0) {
-						if (flag2) {
+						if (videoOpen) {
 							handler.sendEmptyMessage(SHOW_VIDEO);
 						}
 					} else {
@@ -1523,7 +1523,7 @@ public class MainActivity extends Activity {
 					if (checkSDcard()) {
 						pb.setVisibility(View.VISIBLE);
 						if (videos != null && videos.size() != 0) {
-							if (flag2) {
+							if (videoOpen) {
 								handler.sendEmptyMessage(SHOW_VIDEO);
 							}
 						} else {
@@ -1541,7 +1541,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 			case R.id.iv_apk:
-				flag3 = true;
+				apkOpen = true;
 				previousView = null;
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
@@ -1550,7 +1550,7 @@ public class MainActivity extends Activity {
 					pb.setVisibility(View.VISIBLE);
 
 					if (apkInfos != null && apkInfos.size() != 0) {
-						if (flag3) {
+						if (apkOpen) {
 							handler.sendEmptyMessage(SHOW_APK);
 						}
 					} else {
@@ -1563,7 +1563,7 @@ public class MainActivity extends Activity {
 					if (checkSDcard()) {
 						pb.setVisibility(View.VISIBLE);
 						if (apkInfos != null && apkInfos.size() != 0) {
-							if (flag3) {
+							if (apkOpen) {
 								handler.sendEmptyMessage(SHOW_APK);
 							}
 						} else {
@@ -1581,8 +1581,8 @@ public class MainActivity extends Activity {
 				}
 				break;
 			case R.id.iv_all:
-				// flag4 decides in showFileDir whether SHOW_ALL is sent.
-				flag4 = true;
+				// allOpen decides in showFileDir whether SHOW_ALL is sent.
+				allOpen = true;
 				previousView = null;
 				iv_kuang.clearAnimation();
 				iv_kuang.setVisibility(View.GONE);
@@ -1629,7 +1629,7 @@ public class MainActivity extends Activity {
 
 				mAdapter m = new mAdapter();
 				// 100 matches no tile position below 100, so every USB tile is drawn unselected.
-				m.setI(100);
+				m.setFocusPosition(100);
 				m.notifyDataSetChanged();
 				lay_usb.refresh(m, screenWidth, screenHeight, handler,
 						iv_hover_buk, iv_hover);
@@ -1649,7 +1649,7 @@ public class MainActivity extends Activity {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			// Focus on any main-screen entry re-enables grid focus handling.
-			flag5 = true;
+			notTouching = true;
 			switch (v.getId()) {
 			case R.id.iv_img:
 				// previousX is the hover frame's current x offset. The entries sit 444 design
@@ -1770,10 +1770,10 @@ public class MainActivity extends Activity {
 	/**
 	 * Resets page tracking to no previous cell, page 0 and no previous grid.
 	 */
-	private void refsh() {
+	private void resetPaging() {
 		previousView = null;
 		previousPage = 0;
-		preivousGridView = null;
+		previousGridView = null;
 	}
 
 	/**
@@ -2100,15 +2100,16 @@ public class MainActivity extends Activity {
 		bottomRe.startAnimation(animation);
 		uninstallImage.requestFocus();
 
-		// Delete targets item aaa of the grid that last had focus. For .apk entries the file path
-		// is used when it is set, and getData otherwise. All other entries use getData.
+		// Delete targets item selectedPosition of the grid that last had focus. For .apk entries
+		// the file path is used when it is set, and getData otherwise. All other entries use
+		// getData.
 		uninstallImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				// .toLowerCase() 不区分大小写
-				MediaInfo info = (MediaInfo) preivousGridView.getAdapter().getItem(aaa);
+				MediaInfo info = (MediaInfo) previousGridView.getAdapter().getItem(selectedPosition);
 				boolean endsWith = info.getName().toLowerCase().endsWith(".apk");
 				if (endsWith) {
 					if (info.getFilePath() == null) {
@@ -2228,14 +2229,14 @@ public class MainActivity extends Activity {
 
 	//  执行 删除后的 刷新 功能
 	public void refreshList() {
-		MediaInfo info = (MediaInfo)preivousGridView.getAdapter().getItem(aaa);
+		MediaInfo info = (MediaInfo)previousGridView.getAdapter().getItem(selectedPosition);
 		list.remove(info);
 		AdapterForPageLinearLayout adapter = new AdapterForPageLinearLayout(
 				getApplicationContext(), list, mChangeListener,
 				mSelectedListener, handler, mOnTouchListener, mKeyListener);
 		mScrollView.setAdapter(adapter);
 
-		int danwei = list.size();
+		int size = list.size();
 
 		String lowerCase = info.getName()
 				.toLowerCase();
@@ -2243,22 +2244,22 @@ public class MainActivity extends Activity {
 		if (lowerCase.endsWith(".apk")) {
 			
 			
-			tv_apk_number.setText(danwei + getString(R.string.g));
-			tv_all_number.setText(danwei + getString(R.string.g));
+			tv_apk_number.setText(size + getString(R.string.g));
+			tv_all_number.setText(size + getString(R.string.g));
 		} else if (lowerCase.endsWith(".jpg") || lowerCase.endsWith(".jpeg")
 				|| lowerCase.endsWith(".bmp") || lowerCase.endsWith(".gif")
 				|| lowerCase.endsWith(".png")) {
-			tv_img_number.setText(danwei + getString(R.string.z));
-			tv_all_number.setText(danwei + getString(R.string.g));
+			tv_img_number.setText(size + getString(R.string.z));
+			tv_all_number.setText(size + getString(R.string.g));
 		} else if (lowerCase.endsWith(".mp4") || lowerCase.endsWith(".mp3")
 				|| lowerCase.endsWith(".wma") || lowerCase.endsWith(".rmvb")
 				|| lowerCase.endsWith(".m4a") || lowerCase.endsWith(".wav")
 				|| lowerCase.endsWith(".3gp") || lowerCase.endsWith(".avi")
 				|| lowerCase.endsWith(".mkv") || lowerCase.endsWith(".flv")) {
-			tv_video_number.setText(danwei + "");
-			tv_all_number.setText(danwei + getString(R.string.g));
+			tv_video_number.setText(size + "");
+			tv_all_number.setText(size + getString(R.string.g));
 		} else {
-			tv_all_number.setText(danwei + getString(R.string.g));
+			tv_all_number.setText(size + getString(R.string.g));
 		}
 
 		if (iv_kuang.getX() != 0) {
@@ -2267,7 +2268,7 @@ public class MainActivity extends Activity {
 			ani.setFillAfter(true);
 			ani.setDuration(300);
 			iv_kuang.startAnimation(ani);
-			aaa = 0;
+			selectedPosition = 0;
 		} else {
 			iv_kuang.setVisibility(View.GONE);
 		}
@@ -2547,7 +2548,7 @@ public class MainActivity extends Activity {
 	 * not, so their indexes differ by 2 there.
 	 */
 	private void showFileDir(String path) {
-		refsh();
+		resetPaging();
 		iv_kuang.clearAnimation();
 		iv_kuang.setVisibility(View.GONE);
 		/** 存放文件名的集合 */
@@ -2600,17 +2601,17 @@ public class MainActivity extends Activity {
 					+ getString(R.string.g));
 		} else {
 			// SHOW_ALL is sent only while the listing screen is open.
-			if (flag4) {
+			if (allOpen) {
 				handler.sendEmptyMessage(SHOW_ALL);
 			}
 		}
 	}
 	private class mAdapter extends BaseAdapter {
 
-		private int i;
+		private int focusPosition;
 
-		public void setI(int i) {
-			this.i = i;
+		public void setFocusPosition(int focusPosition) {
+			this.focusPosition = focusPosition;
 		}
 
 		@Override
@@ -2633,7 +2634,7 @@ public class MainActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = inflater.inflate(R.layout.usb_item, null);
 			// 就设置背影在这里变就好
-			if (i == position) {
+			if (focusPosition == position) {
 				v.setBackgroundResource(R.drawable.up_focus);
 			} else {
 				v.setBackgroundResource(R.drawable.up_normal);
@@ -2664,7 +2665,7 @@ public class MainActivity extends Activity {
 			Log.v("########", "imgs |" + String.valueOf(imgs));
 
 			if (imgs != null) {
-				if (flag1) {
+				if (imgOpen) {
 					handler.sendEmptyMessage(SHOW_IMAGE);
 				}
 			}
@@ -2678,7 +2679,7 @@ public class MainActivity extends Activity {
 			ImgSearchUtils utils = new ImgSearchUtils(getApplicationContext());
 			imgs = utils.findAllImgFile(usbFile);
 			if (imgs != null) {
-				if (flag1) {
+				if (imgOpen) {
 					handler.sendEmptyMessage(SHOW_IMAGE);
 				}
 			}
@@ -2694,7 +2695,7 @@ public class MainActivity extends Activity {
 			videos = utils.findAllVideFile(sdcardFile);
 
 			if (videos != null) {
-				if (flag2) {
+				if (videoOpen) {
 					handler.sendEmptyMessage(SHOW_VIDEO);
 				}
 			}
@@ -2709,7 +2710,7 @@ public class MainActivity extends Activity {
 					getApplicationContext());
 			videos = utils.findAllVideFile(usbFile);
 			if (videos != null) {
-				if (flag2) {
+				if (videoOpen) {
 					handler.sendEmptyMessage(SHOW_VIDEO);
 				}
 			}
@@ -2723,7 +2724,7 @@ public class MainActivity extends Activity {
 			ApkSearchUtils utils = new ApkSearchUtils(getApplicationContext());
 			apkInfos = utils.FindAllAPKFile(sdcardFile);
 			if (apkInfos != null) {
-				if (flag3) {
+				if (apkOpen) {
 					handler.sendEmptyMessage(SHOW_APK);
 				}
 			}
@@ -2737,7 +2738,7 @@ public class MainActivity extends Activity {
 			ApkSearchUtils utils = new ApkSearchUtils(getApplicationContext());
 			apkInfos = utils.FindAllAPKFile(usbFile);
 			if (apkInfos != null) {
-				if (flag3) {
+				if (apkOpen) {
 					handler.sendEmptyMessage(SHOW_APK);
 				}
 			}
