@@ -509,7 +509,6 @@ public class MainActivity extends Activity {
 			case SHOW_IMAGE:
 
 				if (imgs.size() != 0) {
-					list = null;
 					list = imgs;
 					Log.v("########", "imgs | " + String.valueOf(imgs));
 					AdapterForPageLinearLayout imgAdapter = new AdapterForPageLinearLayout(
@@ -607,7 +606,6 @@ public class MainActivity extends Activity {
 				break;
 			case SHOW_VIDEO:
 				if (videos.size() != 0) {
-					list = null;
 					list = videos;
 					AdapterForPageLinearLayout videoAdapter = new AdapterForPageLinearLayout(
 							getApplicationContext(), videos, mChangeListener,
@@ -657,7 +655,6 @@ public class MainActivity extends Activity {
 				break;
 			case SHOW_APK:
 				if (apkInfos.size() != 0) {
-					list = null;
 					list = apkInfos;
 					AdapterForPageLinearLayout apkAdapter = new AdapterForPageLinearLayout(
 							getApplicationContext(), apkInfos, mChangeListener,
@@ -876,7 +873,7 @@ public class MainActivity extends Activity {
 				// folder only shows a toast and leaves the current listing in place.
 				Bundle data = msg.getData();
 				if (data != null) {
-					String path1 = (String) data.get("folderPath");
+					String path1 = data.getString("folderPath");
 					File folder = new File(path1);
 					if (!folder.exists() || !folder.canRead()) {
 						Toast.makeText(getApplicationContext(),
@@ -906,7 +903,6 @@ public class MainActivity extends Activity {
 				break;
 			case SHOW_ALL:
 				if (alls.size() != 0) {
-					list = null;
 					list = alls;
 					tv_all_number.setText(alls.size()
 							+ getString(R.string.g));
@@ -1082,7 +1078,6 @@ public class MainActivity extends Activity {
 				// container.
 				mScrollView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 				mScrollView.requestFocus();
-				int childCount = mScrollView.getChildCount();
 				mScrollView.setCurrentPos(0);
 				views = (ViewGroup) mScrollView.getChildAt(0);
 				if (views != null) {
@@ -1232,10 +1227,9 @@ public class MainActivity extends Activity {
 			//不触发onFocus,
 			notTouching = false;
 			int action = event.getAction();
-			int w, h;
+			int h;
 			WindowManager wm = (WindowManager) getApplicationContext()
 					.getSystemService(Context.WINDOW_SERVICE);
-			w = wm.getDefaultDisplay().getWidth();
 			h = wm.getDefaultDisplay().getHeight();
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -1300,7 +1294,7 @@ public class MainActivity extends Activity {
 								previousView = selectView;
 							}
 						} else {
-							currentGridView.setSelection((int) folderPosition - 1);
+							currentGridView.setSelection(folderPosition - 1);
 						}
 						previousPage = currentPage;
 						previousGridView = currentGridView;
@@ -1354,7 +1348,7 @@ public class MainActivity extends Activity {
 								previousView = selectView;
 							}
 						} else {
-							currentGridView.setSelection((int) folderPosition - 1);
+							currentGridView.setSelection(folderPosition - 1);
 						}
 						previousPage = currentPage;
 						previousGridView = currentGridView;
@@ -1366,7 +1360,6 @@ public class MainActivity extends Activity {
 				Log.w("######laughing", "ACTION_CANCEL");
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int pos = (int) event.getX();
 				break;
 			}
 
@@ -1428,8 +1421,6 @@ public class MainActivity extends Activity {
 					// offset to the new one.
 					iv_kuang.setX((int) (screenWidth / 1920f * 70));
 					iv_kuang.setY((int) (screenHeight / 1080f * 250));
-					int [] preLocation = new int[2];
-					previousView.getLocationOnScreen(preLocation);
 					
 					TranslateAnimation ani = new TranslateAnimation(
 							previousView.getX(), view.getX(),
@@ -1796,10 +1787,10 @@ public class MainActivity extends Activity {
 	/**
 	 * Moving one page up maps a top-row cell 0..3 to the cell in the same column on the previous
 	 * page's bottom row, 4..7. Only the last page can be partly filled, so the previous page is
-	 * always full and needs no clamping. Example: 2 becomes 6. The 4 here equals GRIDVIEW_COLUMNS.
+	 * always full and needs no clamping. Example: 2 becomes 6.
 	 */
 	public int getUpSelectPos(int select) {
-		return select + 4;
+		return select + GRIDVIEW_COLUMNS;
 	}
 
 	/**
@@ -2110,8 +2101,7 @@ public class MainActivity extends Activity {
 
 				// .toLowerCase() 不区分大小写
 				MediaInfo info = (MediaInfo) previousGridView.getAdapter().getItem(selectedPosition);
-				boolean endsWith = info.getName().toLowerCase().endsWith(".apk");
-				if (endsWith) {
+				if (info.getName().toLowerCase().endsWith(".apk")) {
 					if (info.getFilePath() == null) {
 						File file = new File(info.getData());
 						showdelete(file);
