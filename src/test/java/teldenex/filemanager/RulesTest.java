@@ -62,7 +62,7 @@ public class RulesTest {
 		assertEquals(names("a.PNG", "b.jpeg", "c.Bmp", "d.gif", "f.jpg"),
 				names(new ImgSearchUtils(context).findAllImgFile(root)));
 		assertEquals(names("m.wav", "n.m4a", "o.flv", "v.MKV"),
-				names(new VideoSearchUtils(context).findAllVideFile(root)));
+				names(new VideoSearchUtils(context).findAllVideoFile(root)));
 	}
 
 	@Test

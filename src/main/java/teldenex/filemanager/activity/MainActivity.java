@@ -2682,7 +2682,7 @@ public class MainActivity extends Activity {
 		public void run() {
 			VideoSearchUtils utils = new VideoSearchUtils(
 					getApplicationContext());
-			videos = utils.findAllVideFile(sdcardFile);
+			videos = utils.findAllVideoFile(sdcardFile);
 
 			if (videos != null) {
 				if (videoOpen) {
@@ -2698,7 +2698,7 @@ public class MainActivity extends Activity {
 		public void run() {
 			VideoSearchUtils utils = new VideoSearchUtils(
 					getApplicationContext());
-			videos = utils.findAllVideFile(usbFile);
+			videos = utils.findAllVideoFile(usbFile);
 			if (videos != null) {
 				if (videoOpen) {
 					handler.sendEmptyMessage(SHOW_VIDEO);

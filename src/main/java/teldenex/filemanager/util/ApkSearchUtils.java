@@ -112,9 +112,8 @@ public class ApkSearchUtils {
 	 */
 	private int doType(PackageManager pm, String packageName,
 			int versionCode) {
-		List<PackageInfo> pakageinfos = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
-		int i = 0;
-		for(PackageInfo pi : pakageinfos) {
+		List<PackageInfo> packageInfos = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+		for(PackageInfo pi : packageInfos) {
 			String pi_packageName = pi.packageName;
 			int pi_versionCode = pi.versionCode;
 			// A package matches when the archive's name is the installed name.
@@ -123,17 +122,14 @@ public class ApkSearchUtils {
 			}
 				
 			if(versionCode == pi_versionCode) {
-				i = INSTALLED;
-				return i;
+				return INSTALLED;
 			}
 			if(versionCode > pi_versionCode) {
-				i = INSTALLED_UPDATE;
-				return i;
+				return INSTALLED_UPDATE;
 			}
 			
 		}
-		i = UNINSTALLED;
-		return i;
+		return UNINSTALLED;
 	}
 
 	

@@ -13,40 +13,40 @@ import teldenex.filemanager.bean.MediaInfo;
  * instance.
  */
 public class ImgSearchUtils {
-	private List<MediaInfo> apkInfos = new ArrayList<MediaInfo>();
+	private List<MediaInfo> imgInfos = new ArrayList<MediaInfo>();
 	private Context context;
 	public ImgSearchUtils(Context context){
 		this.context = context;
 	}
 	
 	public List<MediaInfo> getMyFiles() {
-		return apkInfos;
+		return imgInfos;
 	}
 	
-	public void setMyFiles(List<MediaInfo> apkInfos) {
-		this.apkInfos = apkInfos;
+	public void setMyFiles(List<MediaInfo> imgInfos) {
+		this.imgInfos = imgInfos;
 	}
 	
 	public List<MediaInfo> findAllImgFile(File file) {
 		String name_s;
-		String apk_path;
+		String img_path;
 		String name;
 		if(file.isFile() && !file.isHidden() && file.exists()) {
 			
 			name_s = file.getName();
 			name = name_s;
-			MediaInfo apkInfo = new MediaInfo();
+			MediaInfo imgInfo = new MediaInfo();
 			// Matches png, jpg, jpeg, bmp and gif extensions in any letter case.
 			if(name_s.toLowerCase().endsWith(".png") || name_s.toLowerCase().endsWith(".jpg")
 					|| name_s.toLowerCase().endsWith(".jpeg") || name_s.toLowerCase().endsWith(".bmp") 
 					|| name_s.toLowerCase().endsWith(".gif")) {
-				apk_path = file.getAbsolutePath();
+				img_path = file.getAbsolutePath();
 				
-				apkInfo.setName(name);
-				apkInfo.setData(apk_path);
+				imgInfo.setName(name);
+				imgInfo.setData(img_path);
 
-				apkInfo.setType(1);
-				apkInfos.add(apkInfo);
+				imgInfo.setType(1);
+				imgInfos.add(imgInfo);
 			}
 			
 		} else {
@@ -60,7 +60,7 @@ public class ImgSearchUtils {
 			}
 		}
 		
-		return apkInfos;
+		return imgInfos;
 	}
 
 	

@@ -13,29 +13,29 @@ import teldenex.filemanager.bean.MediaInfo;
  * on the same instance.
  */
 public class VideoSearchUtils {
-	private List<MediaInfo> apkInfos = new ArrayList<MediaInfo>();
+	private List<MediaInfo> videoInfos = new ArrayList<MediaInfo>();
 	private Context context;
 	public VideoSearchUtils(Context context){
 		this.context = context;
 	}
 	
 	public List<MediaInfo> getMyFiles() {
-		return apkInfos;
+		return videoInfos;
 	}
 	
-	public void setMyFiles(List<MediaInfo> apkInfos) {
-		this.apkInfos = apkInfos;
+	public void setMyFiles(List<MediaInfo> videoInfos) {
+		this.videoInfos = videoInfos;
 	}
 	
-	public List<MediaInfo> findAllVideFile(File file) {
+	public List<MediaInfo> findAllVideoFile(File file) {
 		String name_s;
-		String apk_path;
+		String video_path;
 		String name;
 		if(file.isFile() && !file.isHidden() && file.exists()) {
 			
 			name_s = file.getName();
 			name = name_s;
-			MediaInfo apkInfo = new MediaInfo();
+			MediaInfo videoInfo = new MediaInfo();
 			// The list includes audio formats (mp3, wma, m4a, wav) as well as video, matched in
 			// any letter case.
 			if(name_s.toLowerCase().endsWith(".mp4") || name_s.toLowerCase().endsWith(".mp3")
@@ -43,11 +43,11 @@ public class VideoSearchUtils {
 					|| name_s.toLowerCase().endsWith(".m4a")|| name_s.toLowerCase().endsWith(".wav")
 					|| name_s.toLowerCase().endsWith(".3gp")|| name_s.toLowerCase().endsWith(".avi")
 					|| name_s.toLowerCase().endsWith(".mkv")|| name_s.toLowerCase().endsWith(".flv")) {
-				apk_path = file.getAbsolutePath();
-				apkInfo.setName(name);
-				apkInfo.setData(apk_path);
-				apkInfo.setType(2);
-				apkInfos.add(apkInfo);
+				video_path = file.getAbsolutePath();
+				videoInfo.setName(name);
+				videoInfo.setData(video_path);
+				videoInfo.setType(2);
+				videoInfos.add(videoInfo);
 			}
 			
 		} else {
@@ -56,11 +56,11 @@ public class VideoSearchUtils {
 			File[] files = file.listFiles();
 			if(files != null && files.length > 0) {
 				for(File file_str : files) {
-					findAllVideFile(file_str);
+					findAllVideoFile(file_str);
 				}
 			}
 		}
 		
-		return apkInfos;
+		return videoInfos;
 	}
 }
