@@ -100,7 +100,6 @@ public class MyDialogActivity extends Activity {
 			}
 		});
 		bt_ok.setOnFocusChangeListener(new mOnFocusChangeListener());
-		bt_no = (Button) findViewById(R.id.bt_no);
 		bt_no.setOnFocusChangeListener(new mOnFocusChangeListener());
 		bt_no.setOnClickListener(new OnClickListener() {
 

@@ -77,9 +77,7 @@ public class USBBroadcastReceiver extends BroadcastReceiver {
 		    		// dialog.
 		    		if ( !s.equals(st) ){
 						// 若程序未在运行，则弹出对话框
-						boolean b = isRunning(context);
-							
-						if( !b) {
+						if( !isRunning(context)) {
 							Intent i1 = new Intent(context, MyDialogActivity.class);
 							i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(i1);
@@ -102,9 +100,7 @@ public class USBBroadcastReceiver extends BroadcastReceiver {
     		Log.i("AAAAAA", "~~~~~~s:"+s);
     		if ( !s.equals(st) ){
 				// 若程序未在运行，则弹出对话框
-				boolean b = isRunning(context);
-					
-				if( !b) {
+				if( !isRunning(context)) {
 					Intent i = new Intent(context, MyDialogActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(i);

@@ -21,8 +21,8 @@ public class UsbView extends LinearLayout {
     private Context mContext;
     private int width;
     private View view;
-    private ImageView iv;
-    private ImageView iv2;
+    private ImageView rowHover;
+    private ImageView entryHover;
     private int height;
     private String path;
     private Handler handler;
@@ -78,19 +78,19 @@ public class UsbView extends LinearLayout {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        iv2.clearAnimation();
-                        iv2.setVisibility(View.GONE);
-                        iv.setVisibility(View.VISIBLE);
-                        // The highlight iv slides sideways in 200 ms from the last focused item's
+                        entryHover.clearAnimation();
+                        entryHover.setVisibility(View.GONE);
+                        rowHover.setVisibility(View.VISIBLE);
+                        // rowHover slides sideways in 200 ms from the last focused item's
                         // x to this one and stays there. previousX starts at 0, so the first slide
                         // comes from the left edge.
                         TranslateAnimation ani = new TranslateAnimation(previousX, v.getX(), 0, 0);
                         ani.setFillAfter(true);
                         ani.setDuration(200);
-                        iv.startAnimation(ani);
+                        rowHover.startAnimation(ani);
                         previousX = v.getX();
                     } else {
-                        iv.setVisibility(View.GONE);
+                        rowHover.setVisibility(View.GONE);
                     }
                 }
             });
@@ -105,15 +105,15 @@ public class UsbView extends LinearLayout {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void refresh(BaseAdapter adapter, int width, int height, Handler handler, ImageView iv, ImageView iv2) {
+    public void refresh(BaseAdapter adapter, int width, int height, Handler handler, ImageView rowHover, ImageView entryHover) {
         // setAdapter only appends, so the old items are removed first. The handler, sizes and
         // images are set before the call because its listeners and layout params use them.
         removeAllViews();
         this.handler = handler;
         this.width = width;
         this.height = height;
-        this.iv = iv;
-        this.iv2 = iv2;
+        this.rowHover = rowHover;
+        this.entryHover = entryHover;
         setAdapter(adapter);
     }
 
